@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
     /**
-     * Index into getActivityClassNames() matching this activity, or -1 while unmatched.
+     * Index into getActivityClasses() matching this activity, or -1 while unmatched.
      */
     int selectedIndex = -1;
     private ImageView backgroundImage;
@@ -30,11 +30,11 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (shouldHideActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         }
         else if (selectedIndex == -1) {
-            String[] menuClasses = getActivityClassNames();
+            String[] menuClasses = getActivityClasses();
             String cls = getClass().getName();
             String prefix = getPackageName() + ".";
             for (int i = 0, n = menuClasses.length; i < n; i += 1) {
@@ -48,7 +48,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (shouldShowContentAd()) {
             // With content ads on, the layout must contain contentAdLayout.
             LinearLayout adm_contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-            AdManager.loadContentAd(this, adm_contentAdLayout);
+            AdBannerHelper.loadBanner(this, adm_contentAdLayout, AdSettings.Placement.CONTENT);
         }
         AdManager.onActivityCreated();
 

@@ -164,7 +164,7 @@ public class Gallery201061  extends MivorioActivity implements PhotoClickListene
 			}
 			recyclerView.setAdapter(adapter);
 		}
-		AdBannerHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdBannerHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 	
 	@Override public void onDestroy()
@@ -221,7 +221,7 @@ public class Gallery201061  extends MivorioActivity implements PhotoClickListene
 	@Override public final void refreshAds()
 	{
 		super.refreshAds();
-		AdBannerHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdBannerHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 	int permissionRequestCode;
@@ -251,11 +251,11 @@ public class Gallery201061  extends MivorioActivity implements PhotoClickListene
 							{
 								String message = getString(R.string.file_save_permission_request);
 								listener = new PermissionDialogListener();
-								new android.support.v7.app.c.a(this)
-										.b(message)
-										.a(listener)
-										.b(listener)
-										.a()
+								new android.support.v7.app.AlertDialog.Builder(this)
+										.setMessage(message)
+										.setPositiveButton(android.R.string.ok, listener)
+										.setNegativeButton(android.R.string.cancel, listener)
+										.create()
 										.show();
 								// When a rationale is shown, the request waits for the dialog's
 								// positive button instead of the direct request below.

@@ -49,7 +49,7 @@ import java.util.Map;
  * Pages through the photos listed in Gallery201061_photo_files under the Gallery201061/gallery_0
  * asset folder. Each page can toggle its caption, share the photo or set it as wallpaper.
  */
-public class Gallery201061_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery201061_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
 	PhotoViewPager pager;
 	PhotoPagerAdapter adapter;
@@ -57,7 +57,7 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 	// Restore the start page from the intent extras
 	private boolean restoreIndexFromIntent = true;
 
-	private boolean canSetWallpaper = !DeviceUtils.isWallpaperUnsupported();
+	private boolean canSetWallpaper = !DeviceUtils.isWallpaperDisabled();
 	private boolean canShare = true;
 	private boolean captionsDefault = true;
 	private int permissionRequestCode;
@@ -65,7 +65,7 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 	private final BroadcastReceiver wallpaperChangedReceiver = new WallpaperChangeReceiver();
 	private boolean wallpaperPending = false;
 
-	private static MivorioActivity.AdNetworkHelper helper = new MivorioActivity.AdNetworkHelper();
+	private static MivorioActivity.AdConfig helper = new MivorioActivity.AdConfig();
 
 	/**
 	 * Field initializers run in textual order, so captionsDefault is already set here.
@@ -76,7 +76,7 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 
 	@Override
 	protected final boolean isAdSupported() {
-		return helper.isNetworkEnabled(this, "none");
+		return helper.isEnabled(this, "none");
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	protected final int getThemeResId() {
+	public final int getThemeResId() {
 		int resId = super.getThemeResId();
 
 		// Unpinned detail themes are swapped for their pinned counterparts; any other theme is
@@ -119,7 +119,7 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	protected final void setContentLayout() {
+	protected final void initContentView() {
 		setContentView(R.layout.photo_main);
 	}
 
@@ -349,16 +349,16 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 	}
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		applyCaptionState(position, captionsVisible, false);
 		applyCaptionState(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void a(int state) {}
+    public final void onPageScrollStateChanged(int state) {}
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         pager.currentPhotoView = null;
 		applyCaptionState(position, captionsVisible, false);
     }
@@ -473,11 +473,11 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 	 * nothing else.
 	 */
 	private void showPermissionDialog(String message, DialogInterface.OnClickListener listener) {
-		new android.support.v7.app.c.a(this)
-				.b(message)
-				.a(listener)
-				.b(listener)
-				.a()
+		new android.support.v7.app.AlertDialog.Builder(this)
+				.setMessage(message)
+				.setPositiveButton(android.R.string.ok, listener)
+				.setNegativeButton(android.R.string.cancel, listener)
+				.create()
 				.show();
 	}
 
@@ -547,8 +547,8 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 	private void setWallpaper(int position) {
 		if (canSetWallpaper) {
 			// On SDK_INT 9 and up this always takes the chooser; the direct stream path below runs
-			// only on older releases when forceChooser is false.
-			if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperHelper.forceChooser()) {
+			// only on older releases when prefersChooser is false.
+			if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
 				attachImageToSetAs(position);
 				return;
 			}
@@ -603,8 +603,8 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 						startActivity(chooser);
 					} catch (ActivityNotFoundException e) {
 						// Try using the wallpaper helper first
-						if (WallpaperHelper.isAvailable()) {
-							WallpaperHelper.show(this);
+						if (WallpaperHelper.hasAlternative()) {
+							WallpaperHelper.openAlternative(this);
 						} else {
 							// fall back to the wallpaper manager API
 							try {

@@ -94,7 +94,7 @@ public abstract class InterstitialHelperBase {
 	protected void onReset() {
 	}
 
-	static android.support.v4.content.c localBroadcastManager;
+	static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
 	static Context appContext;
 	static AudioItem currentAudio;
 	static boolean audioRestorePending;

@@ -1,0 +1,5 @@
+package com.mivorio.dev811354.app967902;
+
+public interface PhotoClickListener {
+    void onPhotoClicked(int photoIndex);
+}

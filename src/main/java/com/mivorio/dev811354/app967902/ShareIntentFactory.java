@@ -1,0 +1,22 @@
+package com.mivorio.dev811354.app967902;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public final class ShareIntentFactory {
+
+    private ShareIntentFactory() {
+    }
+
+    /**
+     * A chooser that shares the app's name and store page as text.
+     */
+    public static Intent createShareIntent(Activity activity) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
+        intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.app_name)
+                + " https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        return Intent.createChooser(intent, activity.getString(R.string.share_using));
+    }
+}
