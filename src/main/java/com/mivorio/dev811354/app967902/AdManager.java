@@ -15,8 +15,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Loads images from the assets off the main thread and keeps the recent ones, and holds the ad
- * hooks that every screen calls.
+ * Loads images from the assets off the main thread and keeps the recent ones. Also holds the ad
+ * hook that dashboard screens call once created.
  */
 public final class AdManager {
 

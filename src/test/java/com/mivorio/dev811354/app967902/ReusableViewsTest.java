@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.graphics.drawable.ShapeDrawable;
 import android.os.Looper;
 import android.support.v7.preference.PreferenceViewHolder;
@@ -69,21 +72,36 @@ public class ReusableViewsTest {
         assertEquals("200x100", measure(capped, 300, View.MeasureSpec.AT_MOST, 300, View.MeasureSpec.AT_MOST));
     }
 
-    @Test
-    @Config(qualifiers = "w1080dp-h1920dp-mdpi")
-    public void columnGridLayoutManagerAdaptsTheSpanCountToTheWidth() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView recycler = new RecyclerView(activity);
-        ColumnGridLayoutManager manager = new ColumnGridLayoutManager(activity, 3);
+    /** Lays out a 1600 px wide grid that asked for 3 columns, and returns its span count. */
+    private static int spanCountAt1600(Activity activity, Context context) {
+        RecyclerView recycler = new RecyclerView(context);
+        ColumnGridLayoutManager manager = new ColumnGridLayoutManager(context, 3);
         recycler.setLayoutManager(manager);
         FrameLayout root = new FrameLayout(activity);
         root.addView(recycler, new FrameLayout.LayoutParams(1600, 100));
         activity.setContentView(root);
         assertEquals("no width yet", 3, manager.getSpanCount());
-
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1600, recycler.getWidth());
-        assertEquals(4, manager.getSpanCount());
+        return manager.getSpanCount();
+    }
+
+    @Test
+    @Config(qualifiers = "w1080dp-h1920dp-mdpi")
+    public void columnGridLayoutManagerAdaptsTheSpanCountToTheWidthWhenAdaptiveColumnsAreOn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(4, spanCountAt1600(activity, activity));
+
+        final Resources base = activity.getResources();
+        Context adaptiveOff = new ContextWrapper(activity) {
+            final Resources resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                @Override public boolean getBoolean(int id) {
+                    return id != R.bool.adaptive_columns && super.getBoolean(id);
+                }
+            };
+            @Override public Resources getResources() { return resources; }
+        };
+        assertEquals(3, spanCountAt1600(activity, adaptiveOff));
     }
 
     @Test
