@@ -70,7 +70,6 @@ public final class AdManager {
         return null;
     }
 
-
     /**
      * Starts loading the interstitial for the next screen change.
      */

@@ -12,11 +12,11 @@ public final class ShareIntentFactory {
      * A chooser that shares the app's name and store page as text.
      */
     public static Intent createShareIntent(Activity activity) {
+        String appName = activity.getString(R.string.app_name);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
-        intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.app_name)
-                + " https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        intent.putExtra(Intent.EXTRA_SUBJECT, appName);
+        intent.putExtra(Intent.EXTRA_TEXT, appName + " https://play.google.com/store/apps/details?id=" + activity.getPackageName());
         return Intent.createChooser(intent, activity.getString(R.string.share_using));
     }
 }
