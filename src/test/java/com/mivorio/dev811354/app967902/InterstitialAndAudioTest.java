@@ -3,9 +3,12 @@ package com.mivorio.dev811354.app967902;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import org.junit.Test;
@@ -60,15 +63,17 @@ public class InterstitialAndAudioTest {
     }
 
     @Test
-    public void audioReceiverRestoresOnlyOnTheFirstPausedOfItsOwnAction() {
-        InterstitialHelperBase.AudioServiceReceiver receiver = new InterstitialHelperBase.AudioServiceReceiver();
+    public void appsAudioReceiverRestoresOnlyOnTheFirstPausedOfItsOwnAction() {
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
         InterstitialHelperBase.audioRestorePending = true;
-        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent("other").putExtra("", "Paused"));
-        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent("").putExtra("", "Playing"));
-        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent("").putExtra("", "Stopped"));
+        broadcasts.sendBroadcast(new Intent("other").putExtra("", "Paused"));
+        broadcasts.sendBroadcast(new Intent("").putExtra("", "Playing"));
+        broadcasts.sendBroadcast(new Intent("").putExtra("", "Stopped"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(InterstitialHelperBase.audioRestorePending);
 
-        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent("").putExtra("", "Paused"));
+        broadcasts.sendBroadcast(new Intent("").putExtra("", "Paused"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(InterstitialHelperBase.audioRestorePending);
     }
 
