@@ -61,7 +61,7 @@ public class AspectRatioImageView extends ImageView {
 
         // Limit the available size to a fraction of the ancestor view with the configured id
         if (parentId != -1 && (widthFactor != 1 || heightFactor != 1)) {
-            View parent = (View)getParent();
+            View parent = getParent() instanceof View ? (View)getParent() : null;
             while (parent != null) {
                 if (parent.getId() == parentId) {
                     ViewGroup.LayoutParams lp = parent.getLayoutParams();
@@ -93,7 +93,7 @@ public class AspectRatioImageView extends ImageView {
                     }
                     break;
                 }
-                parent = (View)parent.getParent();
+                parent = parent.getParent() instanceof View ? (View)parent.getParent() : null;
             }
         }
         Drawable d = getDrawable();
@@ -108,7 +108,9 @@ public class AspectRatioImageView extends ImageView {
                     // nearest.
                     double zoomX = Math.abs(width / w);
                     double zoomY = Math.abs(height / h);
-                    double factor = Math.min(zoomX, zoomY);
+                    // An unspecified side sets no limit, so the other side's zoom decides.
+                    double factor = wMode == MeasureSpec.UNSPECIFIED ? zoomY
+                            : hMode == MeasureSpec.UNSPECIFIED ? zoomX : Math.min(zoomX, zoomY);
                     super.onMeasure(MeasureSpec.makeMeasureSpec((int)(factor * w + 0.5) + paddingH, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec((int)(factor * h + 0.5) + paddingV, MeasureSpec.EXACTLY));
                     return;
                 }

@@ -17,8 +17,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
     protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference<RecyclerView>(null);
     /**
-     * Every setSpanCount call overwrites this, including calls with computed values, so a later
-     * recompute starts from the already adjusted count.
+     * The count last requested through setSpanCount. Computed counts go to the superclass only, so
+     * every recompute starts from this request.
      */
     protected int spanCount;
 
@@ -36,7 +36,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         recyclerViewRef = new WeakReference<>(view);
-        setSpanCount(computeSpanCount(spanCount));
+        super.setSpanCount(computeSpanCount(spanCount));
     }
 
     @Override
@@ -112,10 +112,9 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             else {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
-            // Assumes the view's current manager is a GridLayoutManager. The count is computed
-            // from this outer manager's field.
-            GridLayoutManager layoutManager = (GridLayoutManager)recyclerView.getLayoutManager();
-            layoutManager.setSpanCount(computeSpanCount(spanCount));
+            // The count is computed from this outer manager's requested count and set on it,
+            // which keeps that request.
+            ColumnGridLayoutManager.super.setSpanCount(computeSpanCount(spanCount));
         }
     }
 

@@ -359,7 +359,7 @@ public class Gallery201061  extends MivorioActivity implements PhotoClickListene
 		String res = "";
 
 		String[] photosFiles = getResources().getStringArray(R.array.Gallery201061_photo_files);
-		if (photosFiles[position] !="")
+		if (!"".equals(photosFiles[position]))
 		{
 			res = PHOTO_INDEX_PREFIX + photosFiles[position];
 		}
@@ -387,8 +387,10 @@ public class Gallery201061  extends MivorioActivity implements PhotoClickListene
 						// Set before setStream so the resulting wallpaper-changed broadcast finds
 						// it. Cleared again on failure.
 						wallpaperSetPending = true;
-						InputStream wallpaperInputStream = getResources().getAssets().open(path);
-						WallpaperManager.getInstance(this).setStream(wallpaperInputStream);
+						try (InputStream wallpaperInputStream = getResources().getAssets().open(path))
+						{
+							WallpaperManager.getInstance(this).setStream(wallpaperInputStream);
+						}
 						getString(R.string.Gallery201061_activity_title);
 					}
 					catch (IOException e)
@@ -444,8 +446,10 @@ public class Gallery201061  extends MivorioActivity implements PhotoClickListene
 								if (path != "")
 								{
 									wallpaperSetPending = true;
-									InputStream wallpaperInputStream = getResources().getAssets().open(path);
-									WallpaperManager.getInstance(this).setStream(wallpaperInputStream);
+									try (InputStream wallpaperInputStream = getResources().getAssets().open(path))
+									{
+										WallpaperManager.getInstance(this).setStream(wallpaperInputStream);
+									}
 									getString(R.string.Gallery201061_activity_title);
 								}
 							}
@@ -471,7 +475,7 @@ public class Gallery201061  extends MivorioActivity implements PhotoClickListene
 	private static Uri findMediaUri(Context context, File imageFile)
 	{
 		String filePath = imageFile.getAbsolutePath();
-		Cursor cursor = context.getContentResolver().query(
+		try (Cursor cursor = context.getContentResolver().query(
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				new String[] { MediaStore.Images.Media._ID },
 				MediaStore.Images.Media.DATA + "=? ",
@@ -479,25 +483,27 @@ public class Gallery201061  extends MivorioActivity implements PhotoClickListene
 						filePath
 				},
 				null
-		);
-		if (cursor != null && cursor.moveToFirst())
+		))
 		{
-			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-			Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-			return Uri.withAppendedPath(baseUri, String.valueOf(id));
-		}
-		else if (imageFile.exists())
-		{
-			ContentValues values = new ContentValues();
-			values.put(MediaStore.Images.Media.DATA, filePath);
-			return context.getContentResolver().insert(
-					MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-					values
-			);
-		}
-		else
-		{
-			return null;
+			if (cursor != null && cursor.moveToFirst())
+			{
+				int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+				Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+				return Uri.withAppendedPath(baseUri, String.valueOf(id));
+			}
+			else if (imageFile.exists())
+			{
+				ContentValues values = new ContentValues();
+				values.put(MediaStore.Images.Media.DATA, filePath);
+				return context.getContentResolver().insert(
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+						values
+				);
+			}
+			else
+			{
+				return null;
+			}
 		}
 	}
 
@@ -590,6 +596,7 @@ public class Gallery201061  extends MivorioActivity implements PhotoClickListene
 							catch (IOException e)
 							{
 								e.printStackTrace();
+								imageFile.delete();
 							}
 					}
 				}

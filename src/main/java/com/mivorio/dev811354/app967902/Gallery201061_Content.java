@@ -280,16 +280,15 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 				File out = new File(getFilesDir(), newName);
 
 				try {
-					InputStream in = getAssets().open(fileName);
 					byte[] buff = new byte[1024];
 					int read = 0;
 
-					FileOutputStream fos = new FileOutputStream(out);
-					while ((read = in.read(buff, 0, buff.length)) > 0){
-						fos.write(buff, 0, read);
+					try (InputStream in = getAssets().open(fileName);
+						 FileOutputStream fos = new FileOutputStream(out)) {
+						while ((read = in.read(buff, 0, buff.length)) > 0){
+							fos.write(buff, 0, read);
+						}
 					}
-					fos.close();
-					in.close();
 
 					// The authority is the package name plus ".provider", and the provider
 					// declaration must use the same string.
@@ -329,7 +328,7 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 		String[] photoFiles = this.getResources().getStringArray(R.array.Gallery201061_photo_files);
 		// Positions outside the array yield an empty path.
 		if (position >= 0 && position < photoFiles.length) {
-			if (photoFiles[position] != "") {
+			if (!"".equals(photoFiles[position])) {
 				fileName = "Gallery201061/gallery_0" + "/" + photoFiles[position];
 			}
 		}
@@ -423,7 +422,10 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 				}
 				return true;
 			case R.id.share:
-				startActivity(createShareChooser(pager.getCurrentItem()));
+				Intent shareChooser = createShareChooser(pager.getCurrentItem());
+				if (shareChooser != null) {
+					startActivity(shareChooser);
+				}
 				return true;
 			default:
 				return super.onOptionsItemSelected(item);
@@ -561,9 +563,10 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 					// success; it is reset if opening or writing fails.
 					wallpaperPending = true;
 
-					InputStream in = getResources().getAssets().open(fileName);
-					WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-					wallpaperManager.setStream(in);
+					try (InputStream in = getResources().getAssets().open(fileName)) {
+						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+						wallpaperManager.setStream(in);
+					}
 
 					String title = getString(R.string.Gallery201061_activity_title);
 
@@ -611,9 +614,10 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 								if (fallbackFileName != "") {
 									wallpaperPending = true;
 
-									InputStream in = getResources().getAssets().open(fallbackFileName);
-									WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-									wallpaperManager.setStream(in);
+									try (InputStream in = getResources().getAssets().open(fallbackFileName)) {
+										WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+										wallpaperManager.setStream(in);
+									}
 
 									String alternativeTitle = getString(R.string.Gallery201061_activity_title);
 								}
@@ -634,24 +638,25 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 		final String path = image.getAbsolutePath();
 
 		String[] projection = { MediaStore.Images.Media._ID };
-		Cursor cursor = context.getContentResolver().query(
+		try (Cursor cursor = context.getContentResolver().query(
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
 				MediaStore.Images.Media.DATA + "=? ",
-				new String[] { path }, null);
+				new String[] { path }, null)) {
 
-		// An existing row for the same path is reused. Otherwise a row is inserted if the file
-		// exists, and null is returned when neither applies.
-		if (cursor != null && cursor.moveToFirst()) {
-			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-		} else if (image.exists()) {
-			ContentValues values = new ContentValues();
-			values.put(MediaStore.Images.Media.DATA, path);
+			// An existing row for the same path is reused. Otherwise a row is inserted if the file
+			// exists, and null is returned when neither applies.
+			if (cursor != null && cursor.moveToFirst()) {
+				int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+				return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+			} else if (image.exists()) {
+				ContentValues values = new ContentValues();
+				values.put(MediaStore.Images.Media.DATA, path);
 
-			return context.getContentResolver().insert(
-					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-		} else {
-			return null;
+				return context.getContentResolver().insert(
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			} else {
+				return null;
+			}
 		}
 	}
 
@@ -728,6 +733,7 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 								exportedFileUri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						exportedFileDir.delete();
 					}
 				}
 			}

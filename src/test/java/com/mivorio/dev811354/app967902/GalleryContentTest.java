@@ -27,6 +27,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 
@@ -106,6 +107,14 @@ public class GalleryContentTest {
         assertEquals(activity.getPackageName() + ".provider", uri.getAuthority());
         assertArrayEquals(GalleryIndexTest.readAll(activity.getAssets().open("Gallery201061/gallery_0/blue_triangle.jpg")),
                 GalleryIndexTest.readAll(activity.getContentResolver().openInputStream(uri)));
+
+        File filesDir = activity.getFilesDir();
+        for (File copy : filesDir.listFiles()) {
+            copy.delete();
+        }
+        assertTrue("a file where the copies go", filesDir.delete() && filesDir.createNewFile());
+        assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(R.id.share)));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

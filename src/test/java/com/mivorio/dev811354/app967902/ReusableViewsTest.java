@@ -61,6 +61,12 @@ public class ReusableViewsTest {
         assertEquals("300x150", measure(imageView("width|height", null), 300, View.MeasureSpec.AT_MOST, 300, View.MeasureSpec.AT_MOST));
         assertEquals("300x150", measure(imageView("width", null), 300, View.MeasureSpec.EXACTLY, 300, View.MeasureSpec.AT_MOST));
         assertEquals("300x150", measure(imageView("height", null), 300, View.MeasureSpec.AT_MOST, 150, View.MeasureSpec.EXACTLY));
+        assertEquals("no height limit: the width decides", "300x150",
+                measure(imageView("width|height", null), 300, View.MeasureSpec.AT_MOST, 0, View.MeasureSpec.UNSPECIFIED));
+
+        AspectRatioImageView noSuchAncestor = imageView("width|height", "0.5");
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(noSuchAncestor);
+        assertEquals("300x150", measure(noSuchAncestor, 300, View.MeasureSpec.AT_MOST, 300, View.MeasureSpec.AT_MOST));
 
         AspectRatioImageView capped = imageView("width|height", "0.5");
         FrameLayout ancestor = new FrameLayout(RuntimeEnvironment.getApplication());
@@ -83,7 +89,11 @@ public class ReusableViewsTest {
         assertEquals("no width yet", 3, manager.getSpanCount());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1600, recycler.getWidth());
-        return manager.getSpanCount();
+        int spanCount = manager.getSpanCount();
+        root.removeView(recycler);
+        root.addView(recycler);
+        assertEquals("the same after a reattach", spanCount, manager.getSpanCount());
+        return spanCount;
     }
 
     @Test
