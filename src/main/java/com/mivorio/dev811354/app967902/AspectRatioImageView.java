@@ -29,18 +29,18 @@ public class AspectRatioImageView extends ImageView {
     public AspectRatioImageView(@NonNull Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, ViewAttributes.Styleable.AspectRatioImageView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
 
-        // Attribute 0 is a bit set: 0x01 fits width to the drawable, 0x02 fits height, both
+        // fitToDrawable is a bit set: 0x01 fits width to the drawable, 0x02 fits height, both
         // together scale to fit inside. Default 0 keeps plain ImageView measuring.
-        fitWidthToDrawable = (a.getInt(0, 0) & 0x01) == 0x01;
-        fitHeightToDrawable = (a.getInt(0, 0) & 0x02) == 0x02;
+        fitWidthToDrawable = (a.getInt(R.styleable.AspectRatioImageView_fitToDrawable, 0) & 0x01) == 0x01;
+        fitHeightToDrawable = (a.getInt(R.styleable.AspectRatioImageView_fitToDrawable, 0) & 0x02) == 0x02;
 
         // -1 means no ancestor cap. Both factors default to 1, and the cap is skipped unless one
         // differs from 1.
-        parentId = a.getResourceId(2, -1);
-        widthFactor = a.getFloat(3, 1.0f);
-        heightFactor = a.getFloat(1, 1.0f);
+        parentId = a.getResourceId(R.styleable.AspectRatioImageView_parentId, -1);
+        widthFactor = a.getFloat(R.styleable.AspectRatioImageView_widthFactor, 1.0f);
+        heightFactor = a.getFloat(R.styleable.AspectRatioImageView_heightFactor, 1.0f);
         a.recycle();
 
     }
