@@ -49,8 +49,6 @@ public class AspectRatioImageView extends ImageView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int wMode = MeasureSpec.getMode(widthMeasureSpec);
         int hMode = MeasureSpec.getMode(heightMeasureSpec);
-        int wSize = MeasureSpec.getSize(widthMeasureSpec);
-        int hSize = MeasureSpec.getSize(heightMeasureSpec);
 
         int paddingH = getPaddingLeft() + getPaddingRight();
         int paddingV = getPaddingTop() + getPaddingBottom();
@@ -74,13 +72,13 @@ public class AspectRatioImageView extends ImageView {
                             w = lp.width * widthFactor - paddingH;
                         }
                         else {
-                            w = (double) parent.getMeasuredWidth() * (double) widthFactor - paddingH;
+                            w = parent.getMeasuredWidth() * widthFactor - paddingH;
                         }
                         if (lp.height > 0) {
                             h = lp.height * heightFactor - paddingV;
                         }
                         else {
-                            h = (double) parent.getMeasuredHeight() * (double) heightFactor - paddingV;
+                            h = parent.getMeasuredHeight() * heightFactor - paddingV;
                         }
                     }
                     // The cap only shrinks the space. A non-positive cap is ignored, including the

@@ -88,7 +88,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             return bestCount;
         }
         else {
-            int screenWidth = recyclerView.getWidth();
             return requestedSpanCount;
         }
     }

@@ -47,7 +47,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
         if (shouldShowContentAd()) {
             // With content ads on, the layout must contain contentAdLayout.
-            LinearLayout adm_contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+            LinearLayout adm_contentAdLayout = findViewById(R.id.contentAdLayout);
             AdBannerHelper.loadBanner(this, adm_contentAdLayout, AdSettings.Placement.CONTENT);
         }
         AdManager.onActivityCreated();
@@ -100,10 +100,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
         if (shareItem != null) {
             shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if (shareItem != null) {
-                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                shareItem.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            shareItem.setIcon(R.drawable.ic_share_black_24dp);
         }
         return super.onCreateOptionsMenu(menu);
     }

@@ -119,7 +119,7 @@ public class Gallery201061  extends MivorioActivity implements PhotoClickListene
 		}
 		initActivity();
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null)
 		{
 			Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
@@ -133,7 +133,7 @@ public class Gallery201061  extends MivorioActivity implements PhotoClickListene
 			// Integer division drops the remainder, so add a column whenever the width does not
 			// divide evenly. For the 1000-wide case 3 < 3.003, giving 4 columns of 250 px. For
 			// 1080x1920 it stays at 3 columns of 360 px.
-			if ((double)columnCount < (double)display.getWidth()/(double)shortEdge)
+			if (columnCount < (double)display.getWidth()/shortEdge)
 			{
 				columnCount += 1;
 			}
@@ -164,7 +164,7 @@ public class Gallery201061  extends MivorioActivity implements PhotoClickListene
 			}
 			recyclerView.setAdapter(adapter);
 		}
-		AdBannerHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+		AdBannerHelper.loadBanner(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 	
 	@Override public void onDestroy()
@@ -221,7 +221,7 @@ public class Gallery201061  extends MivorioActivity implements PhotoClickListene
 	@Override public final void refreshAds()
 	{
 		super.refreshAds();
-		AdBannerHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+		AdBannerHelper.loadBanner(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 	int permissionRequestCode;
@@ -391,7 +391,6 @@ public class Gallery201061  extends MivorioActivity implements PhotoClickListene
 						{
 							WallpaperManager.getInstance(this).setStream(wallpaperInputStream);
 						}
-						getString(R.string.Gallery201061_activity_title);
 					}
 					catch (IOException e)
 					{
@@ -428,7 +427,6 @@ public class Gallery201061  extends MivorioActivity implements PhotoClickListene
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 					Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 					chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					getString(R.string.Gallery201061_activity_title);
 					try
 					{
 						startActivity(chooserIntent);
@@ -450,7 +448,6 @@ public class Gallery201061  extends MivorioActivity implements PhotoClickListene
 									{
 										WallpaperManager.getInstance(this).setStream(wallpaperInputStream);
 									}
-									getString(R.string.Gallery201061_activity_title);
 								}
 							}
 							catch (IOException Ie)
@@ -763,7 +760,7 @@ public class Gallery201061  extends MivorioActivity implements PhotoClickListene
           {
 		      view.setOnCreateContextMenuListener(this);
           }
-		  thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+		  thumbnail = view.findViewById(R.id.thumbnail);
           if (thumbnail != null)
           {
             // Set the size of the thumbnail ImageView to the size of the column

@@ -146,11 +146,11 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 		registerReceiver(wallpaperChangedReceiver, wallpaperChangedIntentFilter);
 
         adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager)findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
 
 		// Converts 16dp to pixels, e.g. 32 px at density 2.0; the fraction is dropped.
-		float pageMarginValue = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
-		pager.setPageMargin((int) pageMarginValue);
+		int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
+		pager.setPageMargin(pageMargin);
         // The adapter is set before setCurrentItem below, so the start index is applied against
         // the real page count.
         pager.setAdapter(adapter);
@@ -168,7 +168,7 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 			}
 		}
 
-		LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdBannerHelper.loadBanner(this, contentAdLayout, AdSettings.Placement.CONTENT);
 	}
 
@@ -184,7 +184,7 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 	@Override
 	public final void refreshAds() {
 		super.refreshAds();
-		LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdBannerHelper.loadBanner(this, contentAdLayout, AdSettings.Placement.CONTENT);
 	}
 
@@ -247,16 +247,14 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			// super returns the fragment already kept for this position or a new one from getItem.
-			// The cast assumes getItem only produces PhotoViewerFragment, and any old ref for the
-			// slot is cleared before it is replaced.
+			// Any old ref for the slot is cleared before it is replaced.
 			Fragment fragment = (Fragment) super.instantiateItem(container, position);
 			if (fragment != null) {
-				PhotoViewerFragment ftw = (PhotoViewerFragment) fragment;
 				WeakReference<Fragment> existingFragmentRef = fragmentRefs.get(position);
 				if (existingFragmentRef != null) {
 					existingFragmentRef.clear();
 				}
-				fragmentRefs.put(position, new WeakReference<Fragment>(ftw));
+				fragmentRefs.put(position, new WeakReference<Fragment>(fragment));
 			}
 			return fragment;
 		}
@@ -383,10 +381,7 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 			MenuItem shareItem = menu.add(0, R.id.share,  0, R.string.options_menu_share);
 			if (shareItem != null) {
 				shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				if (shareItem != null) {
-					shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					shareItem.setIcon(R.drawable.ic_share_black_24dp);
-				}
+				shareItem.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
 
@@ -567,9 +562,6 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 						wallpaperManager.setStream(in);
 					}
-
-					String title = getString(R.string.Gallery201061_activity_title);
-
 				} catch (IOException e) {
 					wallpaperPending = false;
 					Toast.makeText(this, R.string.failed_to_set_wallpaper,
@@ -598,8 +590,6 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 					Intent chooser = Intent.createChooser(setIntent, getString(R.string.set_as_chooser_title));
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-					String title = getString(R.string.Gallery201061_activity_title);
-
 					// If no app handles the attach intent, WallpaperHelper is tried first, then
 					// the wallpaper manager directly.
 					try {
@@ -618,8 +608,6 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 										WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 										wallpaperManager.setStream(in);
 									}
-
-									String alternativeTitle = getString(R.string.Gallery201061_activity_title);
 								}
 							} catch (IOException e2) {
 								wallpaperPending = false;

@@ -50,7 +50,7 @@ public class PhotoViewerFragment extends Fragment {
             imageLoader = AdManager.getInstance(inflater.getContext());
         }
         String path = args.getString(ARG_PATH);
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         photo.setTag(path);
         BitmapDrawable drawable = imageLoader.loadDrawable(path, new ThumbnailCallback(photo, path));
         if (drawable != null) {
