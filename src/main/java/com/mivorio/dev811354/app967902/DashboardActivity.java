@@ -47,8 +47,8 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
         if (shouldShowContentAd()) {
             // With content ads on, the layout must contain contentAdLayout.
-            LinearLayout adm_contentAdLayout = findViewById(R.id.contentAdLayout);
-            AdBannerHelper.loadBanner(this, adm_contentAdLayout, AdSettings.Placement.CONTENT);
+            LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
+            AdBannerHelper.loadBanner(this, contentAdLayout, AdSettings.Placement.CONTENT);
         }
         AdManager.onActivityCreated();
 

@@ -49,7 +49,7 @@ public class Gallery201061  extends MivorioActivity implements PhotoClickListene
 	private static boolean wallpaperEnabled = !DeviceUtils.isWallpaperDisabled();
 	private static boolean shareEnabled = true;
 	public final static String PHOTO_INDEX_PREFIX = "Gallery201061/gallery_0/";
-	private static MivorioActivity.AdConfig helper = new MivorioActivity.AdConfig();
+	private static MivorioActivity.AdConfig adConfig = new MivorioActivity.AdConfig();
 	protected RecyclerView recyclerView;
 	protected RecyclerView.LayoutManager layoutManager;
 	PhotoAdapter adapter;
@@ -86,7 +86,7 @@ public class Gallery201061  extends MivorioActivity implements PhotoClickListene
 
 	@Override protected final boolean isAdEnabled()
 	{
-		return helper.isEnabled(this, "none");
+		return adConfig.isEnabled(this, "none");
 	}
   
 	@Override protected final boolean isHomeEnabled()
@@ -450,12 +450,12 @@ public class Gallery201061  extends MivorioActivity implements PhotoClickListene
 									}
 								}
 							}
-							catch (IOException Ie)
+							catch (IOException ioe)
 							{
 								wallpaperSetPending = false;
 								Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 							}
-							catch (NullPointerException Ne)
+							catch (NullPointerException npe)
 							{
 							}
 						}

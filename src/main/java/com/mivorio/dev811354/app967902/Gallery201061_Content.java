@@ -65,18 +65,18 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 	private final BroadcastReceiver wallpaperChangedReceiver = new WallpaperChangeReceiver();
 	private boolean wallpaperPending = false;
 
-	private static MivorioActivity.AdConfig helper = new MivorioActivity.AdConfig();
+	private static MivorioActivity.AdConfig adConfig = new MivorioActivity.AdConfig();
 
 	/**
 	 * Field initializers run in textual order, so captionsDefault is already set here.
 	 */
 	private boolean captionsVisible = captionsDefault;
 
-	private AdManager stateHolder = null;
+	private AdManager imageLoader = null;
 
 	@Override
 	protected final boolean isAdSupported() {
-		return helper.isEnabled(this, "none");
+		return adConfig.isEnabled(this, "none");
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 
 		// Fetched before the adapter exists, because every fragment built in itemToFragment
 		// receives this instance.
-		stateHolder = AdManager.getInstance(this);
+		imageLoader = AdManager.getInstance(this);
 
 		// Register a broadcast receiver that gets notified when the wallpaper changes.
 		IntentFilter wallpaperChangedIntentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -226,7 +226,7 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 					// getPhotoPath.
 					fragment = PhotoViewerFragment.newInstance("Gallery201061/gallery_0/" + photoFiles[position],
 							photoTitles[position], photoCaptions[position],
-							captionsVisible, stateHolder);
+							captionsVisible, imageLoader);
 				}
 			}
 
@@ -338,9 +338,9 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 		if (pageIndex >= 0 && pageIndex < adapter.getCount()) {
 			// Going through instantiateItem reuses the fragment the adapter already holds for this
 			// position, when there is one.
-			PhotoViewerFragment fd = (PhotoViewerFragment) adapter.instantiateItem(pager, pageIndex);
-			if (fd != null) {
-				fd.showCaption(visible, animate);
+			PhotoViewerFragment photoFragment = (PhotoViewerFragment) adapter.instantiateItem(pager, pageIndex);
+			if (photoFragment != null) {
+				photoFragment.showCaption(visible, animate);
 			}
 		}
 	}
@@ -407,12 +407,12 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 					if (fragmentRef != null) {
 						fragment = fragmentRef.get();
 					}
-					PhotoViewerFragment fd = (PhotoViewerFragment) fragment;
+					PhotoViewerFragment photoFragment = (PhotoViewerFragment) fragment;
 					if (i == pos) {
 						continue;
 					}
-					if (fd != null) {
-						fd.showCaption(captionsVisible, false);
+					if (photoFragment != null) {
+						photoFragment.showCaption(captionsVisible, false);
 					}
 				}
 				return true;
@@ -514,8 +514,8 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		int item_position = pager.getCurrentItem();
-		if (item_position != -1) {
+		int position = pager.getCurrentItem();
+		if (position != -1) {
 			switch (item.getGroupId()) {
 				case 1:
 					if (canSetWallpaper) {
@@ -526,7 +526,7 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 					break;
 				case 3:
 					if (canShare) {
-						Intent sendIntent = createShareChooser(item_position);
+						Intent sendIntent = createShareChooser(position);
 						if (sendIntent != null) {
 							startActivity(sendIntent);
 						}
