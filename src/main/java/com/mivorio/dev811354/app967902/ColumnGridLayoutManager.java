@@ -105,7 +105,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             // Removes itself first, so it runs only once per registration. API levels below 16
             // only have the older method name.
             View view = recyclerView;
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
             else {

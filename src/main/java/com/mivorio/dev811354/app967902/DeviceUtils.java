@@ -13,7 +13,7 @@ public final class DeviceUtils {
      */
     public static boolean isWallpaperDisabled() {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(MivorioApplication.getInstance());
-        return Build.VERSION.SDK_INT >= 24
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 && !(wallpaperManager.isWallpaperSupported() && wallpaperManager.isSetWallpaperAllowed());
     }
 }

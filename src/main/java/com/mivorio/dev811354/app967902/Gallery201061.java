@@ -373,7 +373,7 @@ public class Gallery201061  extends MivorioActivity implements PhotoClickListene
 		{
 			// Uses the system "set as" chooser on API 9 and later or when the helper prefers it.
 			// Otherwise the asset is streamed straight into WallpaperManager.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser())
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser())
 			{
 				openSetAsChooser(position);
 			}
@@ -545,7 +545,7 @@ public class Gallery201061  extends MivorioActivity implements PhotoClickListene
 			}
 
 				File picturesDirectory;
-				if (Build.VERSION.SDK_INT >= 8)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 				{
 					picturesDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Eagle Wallpaper");
 				}

@@ -222,9 +222,8 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 
 				if (photoFiles != null && photoTitles != null && photoCaptions != null) {
 					// The three arrays are indexed in parallel, so titles and captions must be at
-					// least as long as files or this throws. The path prefix must match the one in
-					// getPhotoPath.
-					fragment = PhotoViewerFragment.newInstance("Gallery201061/gallery_0/" + photoFiles[position],
+					// least as long as files or this throws.
+					fragment = PhotoViewerFragment.newInstance(Gallery201061.PHOTO_INDEX_PREFIX + photoFiles[position],
 							photoTitles[position], photoCaptions[position],
 							captionsVisible, imageLoader);
 				}
@@ -327,7 +326,7 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 		// Positions outside the array yield an empty path.
 		if (position >= 0 && position < photoFiles.length) {
 			if (!"".equals(photoFiles[position])) {
-				fileName = "Gallery201061/gallery_0" + "/" + photoFiles[position];
+				fileName = Gallery201061.PHOTO_INDEX_PREFIX + photoFiles[position];
 			}
 		}
 
@@ -545,7 +544,7 @@ public class Gallery201061_Content extends MivorioActivity implements ViewPager.
 		if (canSetWallpaper) {
 			// On SDK_INT 9 and up this always takes the chooser; the direct stream path below runs
 			// only on older releases when prefersChooser is false.
-			if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
 				attachImageToSetAs(position);
 				return;
 			}
